@@ -1,0 +1,5 @@
+package com.belverex.kanalahaber;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

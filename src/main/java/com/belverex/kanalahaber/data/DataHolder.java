@@ -1,0 +1,7 @@
+package com.belverex.kanalahaber.data;
+
+import java.util.HashMap;
+
+public class DataHolder {
+	public static HashMap<String, Object> hashMap = null;
+}
