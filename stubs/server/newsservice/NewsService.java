@@ -85,7 +85,7 @@ public class NewsService {
         JsonElement body;
         switch (path.substring(path.lastIndexOf('/') + 1)) {
             case "category.php": body = data.get("categories"); break;
-            case "news.php": body = news(q); break;
+            case "news.php": body = page(news(q), q); break;
             case "author.php": body = authors(); break;
             case "author_article.php": body = page(articles(q.get("aid")), q); break;
             case "gallery.php":

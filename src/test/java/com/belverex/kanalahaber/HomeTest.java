@@ -2,21 +2,87 @@ package com.belverex.kanalahaber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeTest extends NewsAppTest {
 
     @Test
     public void homeShowsEverySectionFromTheService() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ViewPager weather = (ViewPager) main.findViewById(R.id.weatherPager);
-        until(() -> weather.getAdapter() != null);
+        MainActivity main = launch();
+        assertEquals(6, ((ViewPager) main.findViewById(R.id.mansetPager)).getAdapter().getCount());
+        assertEquals(4, ((AdapterView<?>) main.findViewById(R.id.horizontalListView2)).getCount());
+        // ten news and the "Daha fazla..." page: six pages of two
+        assertEquals(6, ((ViewPager) main.findViewById(R.id.guncelPager)).getAdapter().getCount());
+        assertTrue(texts(main.findViewById(R.id.guncelPager)).contains("Kentte yeni metro hattı açıldı"));
+        assertTrue(texts(main.findViewById(R.id.siyasetPager)).contains("Meclis bütçeyi görüşüyor"));
+        assertTrue(texts(main.findViewById(R.id.sporPager)).contains("Derbide kazanan çıkmadı"));
+        assertTrue(texts(main.findViewById(R.id.ekonomiPager)).contains("Enflasyon beklentisi düştü"));
+        assertTrue(texts(main.findViewById(R.id.dunyaPager)).contains("Avrupa'da fırtına uyarısı"));
+        // twelve authors, ten kept, and "Daha fazla...": six pages
+        assertEquals(6, ((ViewPager) main.findViewById(R.id.yazarPager)).getAdapter().getCount());
+        assertTrue(texts(main.findViewById(R.id.yazarPager)).contains("Şehirlerin geleceği"));
+        assertTrue(texts(main.findViewById(R.id.fotoPager)).contains("Müze gecesi"));
+        assertTrue(texts(main.findViewById(R.id.videoPager)).contains("Köprü çalışması"));
+        assertEquals("[Dolar \n34,2150, Euro \n36,1020]", texts(main.findViewById(R.id.currencyPager)).toString());
+        assertEquals("[İstanbul \n9°C, Ankara \n2°C]", texts(main.findViewById(R.id.weatherPager)).toString());
+        assertEquals("İstanbul", texts(main.findViewById(R.id.prayerTime)).get(0));
+
+        tap(main.findViewById(R.id.guncelPager), "Kar yağışı trafiği etkiledi");
+        DetailActivity detail = next(main, DetailActivity.class);
+        assertEquals("Kar yağışı trafiği etkiledi", detail.suankiHaber.get("title"));
+
+        tap(main.findViewById(R.id.guncelTitle), "Gündem");
+        assertEquals("1", next(main, CategoryActivity.class).catId);
+    }
+
+    @Test
+    public void headlineAndStripOpenTheirNews() {
+        MainActivity main = launch();
         ViewPager manset = (ViewPager) main.findViewById(R.id.mansetPager);
-        until(() -> manset.getAdapter().getCount() == 6);
-        System.out.println(texts(main.getWindow().getDecorView()));
+        ImageView first = (ImageView) manset.getChildAt(0);
+        until(() -> first.getDrawable() != null);
+        first.performClick();
+        DetailActivity detail = next(main, DetailActivity.class);
+        assertEquals("Kentte yeni metro hattı açıldı", detail.suankiHaber.get("title"));
+
+        AdapterView<?> strip = (AdapterView<?>) main.findViewById(R.id.horizontalListView2);
+        until(() -> strip.getChildCount() > 0 && ((ImageView) strip.getChildAt(0)).getDrawable() != null);
+        strip.performItemClick(strip.getChildAt(0), 0, 0);
+        detail = next(main, DetailActivity.class);
+        assertEquals("Kar yağışı trafiği etkiledi", detail.suankiHaber.get("title"));
+    }
+
+    @Test
+    public void homeReloadsAfterFiveMinutes() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        until(() -> ((ViewPager) main.findViewById(R.id.mansetPager)).getAdapter().getCount() == 6
+                && ((ViewPager) main.findViewById(R.id.guncelPager)).getAdapter() != null);
+        Object firstGundem = ((ViewPager) main.findViewById(R.id.guncelPager)).getAdapter();
+
+        controller.pause().resume();
+        until(() -> true);
+        assertTrue(firstGundem == ((ViewPager) main.findViewById(R.id.guncelPager)).getAdapter());
+
+        controller.pause();
+        main.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit()
+                .putLong("lastUpdate", System.currentTimeMillis() - 6 * 60 * 1000).commit();
+        controller.resume();
+        until(() -> firstGundem != ((ViewPager) main.findViewById(R.id.guncelPager)).getAdapter());
+        until(() -> ((ViewPager) main.findViewById(R.id.weatherPager)).getAdapter() != null);
+        assertEquals(6, ((ViewPager) main.findViewById(R.id.mansetPager)).getAdapter().getCount());
+        assertEquals(6, ((ViewPager) main.findViewById(R.id.guncelPager)).getAdapter().getCount());
     }
 }

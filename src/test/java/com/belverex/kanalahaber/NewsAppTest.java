@@ -1,6 +1,7 @@
 package com.belverex.kanalahaber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -61,6 +63,46 @@ public abstract class NewsAppTest {
         T activity = Robolectric.buildActivity(type, delivered).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return activity;
+    }
+
+    /** Launches the app as the launcher does and waits for the home screen to fill. */
+    static MainActivity launch() {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> ((TextView) main.findViewById(R.id.prayerTimeText)).length() > 0
+                && texts(main.findViewById(R.id.videoPager)).size() > 0
+                && texts(main.findViewById(R.id.weatherPager)).size() > 0);
+        return main;
+    }
+
+    /** Taps the shown text: the row of a list or grid that holds it, else the nearest view that takes clicks. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no \"" + text + "\" shown in " + texts(root), view);
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("\"" + text + "\" takes no tap");
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of the shown text views under a view, in order. */

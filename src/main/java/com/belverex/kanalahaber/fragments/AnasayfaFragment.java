@@ -113,8 +113,9 @@ public class AnasayfaFragment extends Fragment implements AsyncResponse {
                 // bize gelen son güncellemeden hey 5 dakika geçmiş ise içerik güncellensin.
                 connection = 0;
 
-                // Each list is emptied and paging restarts from 0, so new responses are not added
-                // after stale items.
+                // Each list, the headlines' too, is emptied and paging restarts from 0, so new
+                // responses are not added after stale items.
+                manset.haberler.clear();
                 for (Haber haber : haberObjeleri) {
                     haber.haberler.removeAll(haber.haberler);
                     haber.start = 0;
