@@ -44,6 +44,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -253,7 +254,7 @@ public class DetailActivity extends ActionBarActivity implements OnClickListener
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				ArrayList<HashMap<String, Object>> album = (ArrayList<HashMap<String, Object>>) suankiHaber
+				ArrayList<Map<String, Object>> album = (ArrayList<Map<String, Object>>) suankiHaber
 						.get("galleryID");
 
 				if (album != null && album.size() > 0) {
@@ -740,9 +741,9 @@ public class DetailActivity extends ActionBarActivity implements OnClickListener
 
 		case R.id.albumButton: {
 
-			ArrayList<HashMap<String, Object>> fotolar = (ArrayList<HashMap<String, Object>>) suankiHaber
+			ArrayList<Map<String, Object>> fotolar = (ArrayList<Map<String, Object>>) suankiHaber
 					.get("galleryID");
-			HashMap<String, Object> foto = fotolar.get(0);
+			Map<String, Object> foto = fotolar.get(0);
 			int galleryID = Integer.parseInt((String) foto.get("id"));
 			galeriyiGetir(galleryID);
 			break;

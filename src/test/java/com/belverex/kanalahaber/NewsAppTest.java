@@ -15,6 +15,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +105,15 @@ public abstract class NewsAppTest {
             }
         }
         return null;
+    }
+
+    /** The page that a detail screen shows, as its WebView was given it. */
+    static String shown(DetailActivity detail) {
+        try {
+            return URLDecoder.decode(shadowOf(detail.detailView).getLastLoadData().data, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts of the shown text views under a view, in order. */

@@ -1,0 +1,36 @@
+package com.belverex.kanalahaber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+public class CategoryTest extends NewsAppTest {
+
+    @Test
+    public void categoryListLoadsPagesAndOpensTheDetail() {
+        MainActivity main = launch();
+        tap(main.findViewById(R.id.guncelTitle), "Gündem");
+        CategoryActivity category = next(main, CategoryActivity.class);
+        assertTrue(texts(category.getSupportActionBar().getCustomView()).contains("Gündem"));
+        ListView list = (ListView) category.findViewById(R.id.kategoriList);
+        // ten news and the "Yükle..." row
+        until(() -> list.getCount() == 11);
+        list.setSelection(10);
+        until(() -> find(list, "Yükle...") != null);
+        tap(list, "Yükle...");
+        until(() -> list.getCount() == 13);
+        assertEquals("Yükle...", ((Map<?, ?>) list.getAdapter().getItem(12)).get("title"));
+
+        list.setSelection(0);
+        until(() -> find(list, "Köprüde bakım çalışması başlıyor") != null);
+        tap(list, "Köprüde bakım çalışması başlıyor");
+        DetailActivity detail = next(category, DetailActivity.class);
+        assertEquals(2, detail.index);
+        assertTrue(shown(detail).contains("Köprüde bakım çalışması başlıyor"));
+    }
+}
