@@ -257,8 +257,8 @@ public class NewsService {
 
     /** Items start to start+cnt-1 of the list; a missing or 0 cnt means all. */
     private static JsonArray page(JsonArray list, Map<String, String> q) {
-        int start = Integer.parseInt(q.getOrDefault("start", "0").isEmpty() ? "0" : q.get("start"));
-        String cntText = q.getOrDefault("cnt", "");
+        String startText = q.getOrDefault("start", ""), cntText = q.getOrDefault("cnt", "");
+        int start = startText.isEmpty() ? 0 : Integer.parseInt(startText);
         int cnt = cntText.isEmpty() ? 0 : Integer.parseInt(cntText);
         JsonArray out = new JsonArray();
         for (int i = start; i < list.size() && (cnt == 0 || i < start + cnt); i++) out.add(list.get(i));

@@ -129,7 +129,8 @@ public class YazarTekActivity extends ActionBarActivity implements AsyncResponse
         // numbers as Double. Rows are appended to what is already there, never replaced.
         objects.addAll(jsonObject.<ArrayList>fromJson(output, ArrayList.class));
         // The author name comes from the first article, so an empty result leaves the title as it
-        // was.
+        // was. The answer can come before onCreateOptionsMenu, so the title is looked up here.
+        titleTextView=(TextView) findViewById(R.id.genelTitle);
         if(objects.size()>0){
             titleTextView.setText(objects.get(0).get("author_name").toString());
         }
