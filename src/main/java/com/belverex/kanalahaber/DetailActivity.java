@@ -966,7 +966,7 @@ public class DetailActivity extends ActionBarActivity implements OnClickListener
 
 				String albumArrayString = (String) galeri.get("imgUrl");
 
-				Collections.addAll(album, albumArrayString.split(","));
+				Collections.addAll(album, albumArrayString.split(",", -1));
 				album.remove(album.size() - 1);
 
 				String albumArrayString1 = (String) galeri.get("desc");

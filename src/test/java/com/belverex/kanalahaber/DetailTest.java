@@ -130,7 +130,9 @@ public class DetailTest extends NewsAppTest {
         assertTrue(shown(detail).contains("Köprüde bakım çalışması başlıyor"));
         detail.findViewById(R.id.albumButton).performClick();
         until(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertEquals("203", next(detail, GaleriActivity.class).albumID);
+        GaleriActivity gallery = next(detail, GaleriActivity.class);
+        assertEquals("203", gallery.albumID);
+        assertEquals("[1, 2, 3]", gallery.album.toString());
         shadowOf(detail.detailView).getWebViewClient()
                 .shouldOverrideUrlLoading(detail.detailView, "http://www.newsportal.example/galeri/203/");
         until(() -> shadowOf(detail).peekNextStartedActivity() != null);

@@ -98,7 +98,7 @@ public class GaleriFragment extends Fragment implements AdapterView.OnItemClickL
 					String albumArrayString = (String) galeri.get("imgUrl");
 					
 					List<String> album = new ArrayList<String>();
-					Collections.addAll(album, albumArrayString.split(","));
+					Collections.addAll(album, albumArrayString.split(",", -1));
 					album.remove(album.size() -1);
 					
 					String[] split = ((String) galeri.get("desc")).split("æ", -1);

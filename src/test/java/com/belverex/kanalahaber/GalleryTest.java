@@ -1,0 +1,57 @@
+package com.belverex.kanalahaber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+
+import org.junit.Test;
+
+public class GalleryTest extends NewsAppTest {
+
+    @Test
+    public void albumsLoadMoreAndOpenAGalleryWhosePicturesPage() {
+        MainActivity main = launch();
+        tap(main.findViewById(R.id.fotoTitle), "Foto Galeri");
+        AlbumActivity albums = next(main, AlbumActivity.class);
+        assertTrue(texts(albums.getSupportActionBar().getCustomView()).contains("Foto Galeri"));
+        GridView grid = (GridView) albums.findViewById(R.id.albumGridView);
+        // ten albums and the "Yükle..." cell
+        until(() -> grid.getCount() == 11);
+        grid.setSelection(10);
+        until(() -> find(grid, "Yükle...") != null);
+        tap(grid, "Yükle...");
+        until(() -> grid.getCount() == 13);
+
+        grid.setSelection(0);
+        until(() -> find(grid, "Festival") != null);
+        tap(grid, "Festival");
+        GaleriActivity gallery = next(albums, GaleriActivity.class);
+        assertTrue(texts(gallery.getSupportActionBar().getCustomView()).contains("Festival"));
+        GridView thumbnails = (GridView) gallery.findViewById(R.id.galeriGridView);
+        until(() -> thumbnails.getChildCount() == 3);
+
+        thumbnails.performItemClick(thumbnails.getChildAt(1), 1, 1);
+        AlbumDetay pictures = next(gallery, AlbumDetay.class);
+        ViewPager pager = (ViewPager) pictures.findViewById(R.id.albumSayfaPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(texts(pager).contains("Festival ikinci kare"));
+    }
+
+    @Test
+    public void homePhotoPagerOpensAGalleryAndEndsWithMore() {
+        MainActivity main = launch();
+        tap(main.findViewById(R.id.fotoPager), "Müze gecesi");
+        GaleriActivity gallery = next(main, GaleriActivity.class);
+        assertEquals("212", gallery.albumID);
+        assertEquals(3, gallery.album.size());
+
+        ViewPager pager = (ViewPager) main.findViewById(R.id.fotoPager);
+        pager.setCurrentItem(5);
+        until(() -> find(pager, "Daha fazla...") != null);
+        tap(pager, "Daha fazla...");
+        assertTrue(texts(next(main, AlbumActivity.class).getSupportActionBar().getCustomView()).contains("Foto Galeri"));
+    }
+}
