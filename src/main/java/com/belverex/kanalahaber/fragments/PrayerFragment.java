@@ -42,6 +42,8 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, As
     ArrayAdapter<String> dataAdapter;
     CityPrayerTimesAdapter adapter;
     ArrayList<String> cities;
+    // The adapter holds this one list, which every answer empties and refills.
+    ArrayList<TimeHolder> currentCity = new ArrayList<TimeHolder>();
 
     @Override
     public void onResume() {
@@ -148,7 +150,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, As
         Gson gson = new Gson();
         barProgressDialog.dismiss();
         objects = gson.fromJson(output, ArrayList.class);
-        ArrayList<TimeHolder> currentCity = new ArrayList<TimeHolder>();
+        currentCity.clear();
         // Only the first object whose province_name equals the current city is used. If none
         // matches, the list stays empty and no times are shown.
         for (LinkedTreeMap<String, Object> object : objects) {
