@@ -20,15 +20,11 @@ public class CategoryTest extends NewsAppTest {
         ListView list = (ListView) category.findViewById(R.id.kategoriList);
         // ten news and the "Yükle..." row
         until(() -> list.getCount() == 11);
-        list.setSelection(10);
-        until(() -> find(list, "Yükle...") != null);
-        tap(list, "Yükle...");
+        scrollAndTap(list, "Yükle...");
         until(() -> list.getCount() == 13);
         assertEquals("Yükle...", ((Map<?, ?>) list.getAdapter().getItem(12)).get("title"));
 
-        list.setSelection(0);
-        until(() -> find(list, "Köprüde bakım çalışması başlıyor") != null);
-        tap(list, "Köprüde bakım çalışması başlıyor");
+        scrollAndTap(list, "Köprüde bakım çalışması başlıyor");
         DetailActivity detail = next(category, DetailActivity.class);
         assertEquals(2, detail.index);
         assertTrue(shown(detail).contains("Köprüde bakım çalışması başlıyor"));

@@ -19,14 +19,10 @@ public class GalleryTest extends NewsAppTest {
         GridView grid = (GridView) albums.findViewById(R.id.albumGridView);
         // ten albums and the "Yükle..." cell
         until(() -> grid.getCount() == 11);
-        grid.setSelection(10);
-        until(() -> find(grid, "Yükle...") != null);
-        tap(grid, "Yükle...");
+        scrollAndTap(grid, "Yükle...");
         until(() -> grid.getCount() == 13);
 
-        grid.setSelection(0);
-        until(() -> find(grid, "Festival") != null);
-        tap(grid, "Festival");
+        scrollAndTap(grid, "Festival");
         GaleriActivity gallery = next(albums, GaleriActivity.class);
         assertTrue(texts(gallery.getSupportActionBar().getCustomView()).contains("Festival"));
         GridView thumbnails = (GridView) gallery.findViewById(R.id.galeriGridView);

@@ -56,9 +56,7 @@ public class MenuTest extends NewsAppTest {
         MainActivity main = launch();
         tap(main.getSupportActionBar().getCustomView(), "Menü");
         ListView list = (ListView) main.findViewById(R.id.menu_frame).findViewById(R.id.kategoriList);
-        list.setSelection(18);
-        until(() -> find(list, "HAKKINDA") != null);
-        tap(list, "HAKKINDA");
+        scrollAndTap(list, "HAKKINDA");
         until(() -> texts(content(main).getView()).equals(List.of("Haber\nSürüm 1.0")));
     }
 

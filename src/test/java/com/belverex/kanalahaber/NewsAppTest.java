@@ -95,6 +95,15 @@ public abstract class NewsAppTest {
         throw new AssertionError("\"" + text + "\" takes no tap");
     }
 
+    /** Scrolls a list down until the text shows, then taps it. */
+    static void scrollAndTap(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getCount() && find(list, text) == null; i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        tap(list, text);
+    }
+
     static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;

@@ -54,9 +54,7 @@ public class PrayerTest extends NewsAppTest {
         MainActivity main = launch();
         ListView menu = (ListView) main.findViewById(R.id.menu_frame).findViewById(R.id.kategoriList);
         tap(main.getSupportActionBar().getCustomView(), "Menü");
-        menu.setSelection(17);
-        until(() -> find(menu, "NAMAZ VAKİTLERİ") != null);
-        tap(menu, "NAMAZ VAKİTLERİ");
+        scrollAndTap(menu, "NAMAZ VAKİTLERİ");
         until(() -> main.findViewById(R.id.cityPrayerTimes) != null);
         ListView times = (ListView) main.findViewById(R.id.cityPrayerTimes);
         until(() -> texts(times).toString().equals(ISTANBUL));
