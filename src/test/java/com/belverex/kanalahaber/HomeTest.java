@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,7 +55,13 @@ public class HomeTest extends NewsAppTest {
         assertEquals("Kentte yeni metro hattı açıldı", detail.suankiHaber.get("title"));
 
         AdapterView<?> strip = (AdapterView<?>) main.findViewById(R.id.horizontalListView2);
-        until(() -> strip.getChildCount() > 0 && ((ImageView) strip.getChildAt(0)).getDrawable() != null);
+        // each strip item shown holds its picture
+        until(() -> {
+            for (int i = 0; i < strip.getChildCount(); i++) {
+                if (((ImageView) strip.getChildAt(i)).getDrawable() == null) return false;
+            }
+            return strip.getChildCount() > 0;
+        });
         strip.performItemClick(strip.getChildAt(0), 0, 0);
         detail = next(main, DetailActivity.class);
         assertEquals("Kar yağışı trafiği etkiledi", detail.suankiHaber.get("title"));
