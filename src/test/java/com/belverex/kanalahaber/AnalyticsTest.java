@@ -38,8 +38,7 @@ public class AnalyticsTest extends NewsAppTest {
         }
 
         MainActivity home = launch();
-        tap(home.findViewById(R.id.guncelPager), "Kentte yeni metro hattı açıldı");
-        DetailActivity detail = next(home, DetailActivity.class);
+        DetailActivity detail = gundemDetail(home, "Kentte yeni metro hattı açıldı");
         assertScreenView("Haber Detay Ekranı");
         detail.findViewById(R.id.comment_button).performClick();
         next(detail, YorumActivity.class);

@@ -17,7 +17,7 @@ public class CommentTest extends NewsAppTest {
 
     static YorumActivity commentsOfTheFirstNews() {
         MainActivity main = launch();
-        DetailActivity detail = DetailTest.gundemDetail(main, "Kentte yeni metro hattı açıldı");
+        DetailActivity detail = gundemDetail(main, "Kentte yeni metro hattı açıldı");
         detail.findViewById(R.id.comment_button).performClick();
         return next(detail, YorumActivity.class);
     }

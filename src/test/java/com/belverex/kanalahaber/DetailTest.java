@@ -16,12 +16,6 @@ import org.junit.Test;
 
 public class DetailTest extends NewsAppTest {
 
-    /** Opens the detail of a Gündem news from the home section. */
-    static DetailActivity gundemDetail(MainActivity main, String title) {
-        tap(main.findViewById(R.id.guncelPager), title);
-        return next(main, DetailActivity.class);
-    }
-
     @Test
     public void newsDetailShowsTheNewsAndItsButtonsWork() {
         MainActivity main = launch();

@@ -36,8 +36,7 @@ public class HomeTest extends NewsAppTest {
         assertEquals("[İstanbul \n9°C, Ankara \n2°C]", texts(main.findViewById(R.id.weatherPager)).toString());
         assertEquals("İstanbul", texts(main.findViewById(R.id.prayerTime)).get(0));
 
-        tap(main.findViewById(R.id.guncelPager), "Kar yağışı trafiği etkiledi");
-        DetailActivity detail = next(main, DetailActivity.class);
+        DetailActivity detail = gundemDetail(main, "Kar yağışı trafiği etkiledi");
         assertEquals("Kar yağışı trafiği etkiledi", detail.suankiHaber.get("title"));
 
         tap(main.findViewById(R.id.guncelTitle), "Gündem");

@@ -76,6 +76,12 @@ public abstract class NewsAppTest {
         return main;
     }
 
+    /** Opens the detail of a Gündem news from the home section. */
+    static DetailActivity gundemDetail(MainActivity main, String title) {
+        tap(main.findViewById(R.id.guncelPager), title);
+        return next(main, DetailActivity.class);
+    }
+
     /** Taps the shown text: the row of a list or grid that holds it, else the nearest view that takes clicks. */
     static void tap(View root, String text) {
         View view = find(root, text);
