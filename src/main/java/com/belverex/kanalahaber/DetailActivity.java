@@ -727,9 +727,9 @@ public class DetailActivity extends ActionBarActivity implements OnClickListener
 			String id = (String) suankiHaber.get("id");
 			int type = 1;
 
-			if ((haberTag == 5 || haberTag == 6) && yazarlardanMi) {
+			if (haberTag == 5 || haberTag == 6 || yazarlardanMi) {
 
-				id = (String) makale.get("id");
+				id = (String) (makale == null ? suankiHaber : makale).get("id");
 				type = 2;
 			}
 
@@ -741,8 +741,8 @@ public class DetailActivity extends ActionBarActivity implements OnClickListener
 
 		case R.id.albumButton: {
 
-			ArrayList<Map<String, Object>> fotolar = (ArrayList<Map<String, Object>>) suankiHaber
-					.get("galleryID");
+			ArrayList<Map<String, Object>> fotolar = (ArrayList<Map<String, Object>>) (makale == null ? suankiHaber
+					: makale).get("galleryID");
 			Map<String, Object> foto = fotolar.get(0);
 			int galleryID = Integer.parseInt((String) foto.get("id"));
 			galeriyiGetir(galleryID);

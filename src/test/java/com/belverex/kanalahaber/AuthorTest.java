@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.widget.ListView;
 
 import java.lang.reflect.Method;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class AuthorTest extends NewsAppTest {
 
@@ -52,6 +54,48 @@ public class AuthorTest extends NewsAppTest {
         assertTrue(texts(other.getSupportActionBar().getCustomView()).contains("Ayşe Demir"));
         otherArticles(other);
         assertTrue(other.isFinishing());
+    }
+
+    /** Opens the comments of an article's detail and waits for the one approved comment. */
+    static YorumActivity approvedComment(DetailActivity detail) {
+        detail.findViewById(R.id.comment_button).performClick();
+        YorumActivity comments = next(detail, YorumActivity.class);
+        ListView list = (ListView) comments.findViewById(R.id.yorumListView);
+        until(() -> list.getChildCount() == 1);
+        assertEquals("[Canan E., 2026-12-16 11:00:00, Katılıyorum, Yazınızı beğendim.]", texts(list.getChildAt(0)).toString());
+        return comments;
+    }
+
+    @Test
+    public void authorArticleCommentsAndAlbumAreTheArticles() throws Exception {
+        MainActivity main = launch();
+        tap(main.findViewById(R.id.yazarTitle), "Yazarlar");
+        YazarlarActivity authors = next(main, YazarlarActivity.class);
+        ListView list = (ListView) authors.findViewById(R.id.kategoriList);
+        until(() -> list.getCount() == 12);
+        tap(list, "Ahmet Yılmaz");
+        DetailActivity article = next(authors, DetailActivity.class);
+        until(() -> shadowOf(article.detailView).getLastLoadData() != null);
+
+        assertTrue(article.findViewById(R.id.albumButton).isEnabled());
+        article.findViewById(R.id.albumButton).performClick();
+        until(() -> shadowOf(article).peekNextStartedActivity() != null);
+        assertEquals("209", next(article, GaleriActivity.class).albumID);
+
+        YorumActivity comments = approvedComment(article);
+        tap(comments.getSupportActionBar().getCustomView(), "Yorum Ekle");
+        YorumEkle form = next(comments, YorumEkle.class);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        CommentTest.send(form, "Ali", "Başlık", "Güzel yazı.");
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        CommentTest.assertDialog("Yorumunuz Alındı", "Editor onayından sonra yayınlanacaktır.");
+
+        otherArticles(article);
+        YazarTekActivity articles = next(article, YazarTekActivity.class);
+        ListView own = (ListView) articles.findViewById(R.id.yazarList);
+        until(() -> own.getCount() == 3);
+        tap(own, "Şehirlerin geleceği");
+        approvedComment(next(articles, DetailActivity.class));
     }
 
     @Test
