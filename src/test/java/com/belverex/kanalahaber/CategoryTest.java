@@ -21,6 +21,9 @@ public class CategoryTest extends NewsAppTest {
         // ten news and the "Yükle..." row
         until(() -> list.getCount() == 11);
         scrollAndTap(list, "Yükle...");
+        // scrolling up and back down while the next page loads
+        list.scrollListBy(-2000);
+        list.scrollListBy(2000);
         until(() -> list.getCount() == 13);
         assertEquals("Yükle...", ((Map<?, ?>) list.getAdapter().getItem(12)).get("title"));
 

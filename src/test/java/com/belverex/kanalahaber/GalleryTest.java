@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
+
+import com.belverex.kanalahaber.fragments.AlbumlerFragment;
 
 import org.junit.Test;
 
@@ -19,6 +22,11 @@ public class GalleryTest extends NewsAppTest {
         GridView grid = (GridView) albums.findViewById(R.id.albumGridView);
         // ten albums and the "Yükle..." cell
         until(() -> grid.getCount() == 11);
+        // the next page fails to come: the "Yükle..." cell goes, the failure comes back, and a
+        // second tap loads that page
+        ArrayAdapter<Object> cells = (ArrayAdapter<Object>) grid.getAdapter();
+        cells.remove(cells.getItem(10));
+        ((AlbumlerFragment) albums.getSupportFragmentManager().findFragmentById(R.id.content_frame)).processFinish(null, 0);
         scrollAndTap(grid, "Yükle...");
         until(() -> grid.getCount() == 13);
 

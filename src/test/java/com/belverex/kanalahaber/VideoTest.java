@@ -21,7 +21,14 @@ public class VideoTest extends NewsAppTest {
         assertTrue(texts(videos.getSupportActionBar().getCustomView()).contains("Video Galeri"));
         GridView grid = (GridView) videos.findViewById(R.id.albumGridView);
         until(() -> grid.getCount() == 11);
-        tap(grid, "Köprü çalışması");
+        // the last video, tapped while the next page loads, plays
+        grid.setSelection(10);
+        until(() -> true);
+        tap(grid, "Yükle...");
+        tap(grid, "Fırtına görüntüleri");
+        next(videos, VideoActivity.class);
+        until(() -> grid.getCount() == 13);
+        scrollAndTap(grid, "Köprü çalışması");
         VideoActivity player = next(videos, VideoActivity.class);
         assertEquals("http://www.newsportal.example/d/video/311.mp4", player.getIntent().getStringExtra("URL"));
     }

@@ -96,6 +96,7 @@ public class KategoriListAdapter extends ArrayAdapter<LinkedTreeMap<String,Objec
 		if(title.equals("Yükle...")){
 			holder.haberImage.setVisibility(ImageView.GONE);
 		}else{
+			holder.haberImage.setVisibility(ImageView.VISIBLE);
 			String urlImage = "http://www.newsfeed.example/d/news_t/"+hash.get("image").toString()+".jpg";
 			imageLoader.displayImage(urlImage, holder.haberImage, options);
 		}

@@ -83,6 +83,7 @@ public class YazarAdapter extends ArrayAdapter<LinkedTreeMap<String,Object>>{
 		if(title.equals("Yükle...")){
 			holder.image.setVisibility(ImageView.GONE);
 		}else{
+			holder.image.setVisibility(ImageView.VISIBLE);
 			// The author id gets the "_s" suffix.
 			String urlImage = "http://www.newsfeed.example/d/author/"+hash.get("id").toString()+"_s.jpg";
 			imageLoader.displayImage(urlImage, holder.image, options);

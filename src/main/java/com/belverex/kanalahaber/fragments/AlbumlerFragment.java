@@ -88,10 +88,11 @@ public class AlbumlerFragment extends Fragment implements AdapterView.OnItemClic
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// the last cell is the "load more" entry
-		if(objects.size() > 0 && (objects.size()-1) == position)
+		// the "load more" entry, which is gone while its page loads
+		if(objects.size() > 0 && objects.indexOf(yukleMap) == position)
 		{
 			objects.remove(yukleMap);
+			((AlbumlerAdapter) gridView.getAdapter()).notifyDataSetChanged();
 			galeriyiYukle();
 		}else{
 			LinkedTreeMap<String, Object> galeri = objects.get(position);
@@ -133,11 +134,11 @@ public class AlbumlerFragment extends Fragment implements AdapterView.OnItemClic
 	@SuppressWarnings("unchecked")
 	@Override
 	public void processFinish(String output, int tag) {
-		start += cnt;
 		Gson jsonObject = new Gson();
 		ArrayList<LinkedTreeMap<String, Object>> result = (ArrayList<LinkedTreeMap<String, Object>>) jsonObject.fromJson(output, ArrayList.class);
-		// a failed request delivers no output
+		// a failed request delivers no output, and the same page is asked for again
 		if (result != null) {
+			start += cnt;
 			objects.addAll(result);
 		}
 		objects.add(yukleMap);

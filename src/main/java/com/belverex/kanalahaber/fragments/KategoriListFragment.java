@@ -110,10 +110,11 @@ public class KategoriListFragment extends Fragment implements AdapterView.OnItem
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The last position is the placeholder. It is removed before fetching, and processFinish
-        // re-adds it after the new page, so it stays last.
-        if(objects.size()>0 && (objects.size() - 1 ) == position){
+        // The placeholder is removed before fetching, and processFinish re-adds it after the new
+        // page, so it stays last. While that page loads the last row is a news item.
+        if(objects.size()>0 && objects.indexOf(yukleMap) == position){
             objects.remove(yukleMap);
+            ((KategoriListAdapter) listView.getAdapter()).notifyDataSetChanged();
             kategoriyiYukle();
         }
         else{

@@ -105,10 +105,11 @@ public class VideolarFragment extends Fragment implements AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The last cell is the load entry. It is removed first, so the next page is appended
-        // before a fresh load entry is re-added at the end.
-        if (objects.size()>0 && objects.size()-1 == position){
+        // The load entry is removed first, so the next page is appended before a fresh load
+        // entry is re-added at the end. While that page loads the last cell is a video.
+        if (objects.size()>0 && objects.indexOf(yukleMap) == position){
             objects.remove(yukleMap);
+            ((AlbumlerAdapter) gridView.getAdapter()).notifyDataSetChanged();
             galeriyiYukle();
         }
         else {
