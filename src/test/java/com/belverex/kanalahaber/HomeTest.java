@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends NewsAppTest {
 
@@ -86,5 +88,16 @@ public class HomeTest extends NewsAppTest {
         until(() -> ((ViewPager) main.findViewById(R.id.weatherPager)).getAdapter() != null);
         assertEquals(6, ((ViewPager) main.findViewById(R.id.mansetPager)).getAdapter().getCount());
         assertEquals(6, ((ViewPager) main.findViewById(R.id.guncelPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void homeFillsAgainWhenTurnedBeforeItsAnswersCame() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity main = controller.get();
+        until(() -> ((ViewPager) main.findViewById(R.id.weatherPager)).getAdapter() != null
+                && ((ViewPager) main.findViewById(R.id.guncelPager)).getAdapter() != null
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(6, ((ViewPager) main.findViewById(R.id.mansetPager)).getAdapter().getCount());
     }
 }

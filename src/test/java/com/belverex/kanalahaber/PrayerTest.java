@@ -15,6 +15,7 @@ import com.belverex.kanalahaber.fragments.AnasayfaFragment;
 import com.google.gson.internal.LinkedTreeMap;
 
 import java.time.LocalTime;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -58,9 +59,21 @@ public class PrayerTest extends NewsAppTest {
         until(() -> main.findViewById(R.id.cityPrayerTimes) != null);
         ListView times = (ListView) main.findViewById(R.id.cityPrayerTimes);
         until(() -> texts(times).toString().equals(ISTANBUL));
+        // the city list's own first choice saves nothing
+        assertEquals("", main.getSharedPreferences(MainActivity.PREFS_NAME, Context.MODE_PRIVATE).getString("city", ""));
 
         chooseCity((ViewGroup) main.findViewById(R.id.content_frame), "Ankara", "İstanbul");
         until(() -> texts(times).toString().equals(ANKARA));
+
+        // leaving before the times come
+        tap(main.getSupportActionBar().getCustomView(), "Menü");
+        menu.setSelection(18);
+        until(() -> true);
+        tap(menu, "NAMAZ VAKİTLERİ");
+        main.getSupportFragmentManager().executePendingTransactions();
+        tap(menu, "HAKKINDA");
+        main.getSupportFragmentManager().executePendingTransactions();
+        until(() -> texts(main.findViewById(R.id.content_frame)).equals(List.of("Haber\nSürüm 1.0")));
     }
 
     @Test

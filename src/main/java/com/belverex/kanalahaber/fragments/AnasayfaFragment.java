@@ -423,6 +423,12 @@ public class AnasayfaFragment extends Fragment implements AsyncResponse {
 
     @Override
     public void processFinish(String output, final int tag) {
+        // A fragment left before its answers came (a rotation, another menu choice) only lets
+        // its dialog go.
+        if (getActivity() == null) {
+            barProgressDialog.dismiss();
+            return;
+        }
 
         PagerAdapter guncelPagerAdapter = null,
                 siyasetPagerAdapter = null,

@@ -78,11 +78,12 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, As
         selectCityBtn.setText(city);
         selectCityBtn.setOnClickListener(this);
 
-        // Selecting a city stores it, updates the button label and fetches the times again for
-        // that city.
+        // Selecting another city stores it, updates the button label and fetches the times again
+        // for that city. The spinner's own first selection is the city already shown.
         spinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) {
+                if (parent.getItemAtPosition(position).toString().equals(city)) return;
                 SharedPreferences settings;
                 settings = getActivity().getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
                 SharedPreferences.Editor editor = settings.edit();
@@ -149,6 +150,8 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, As
         ArrayList<LinkedTreeMap<String, Object>> objects;
         Gson gson = new Gson();
         barProgressDialog.dismiss();
+        // A fragment left before the answer came has no screen to fill.
+        if (getActivity() == null) return;
         objects = gson.fromJson(output, ArrayList.class);
         currentCity.clear();
         // Only the first object whose province_name equals the current city is used. If none
@@ -193,6 +196,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, As
                 @Override
                 public void run() {
                     spinner.setAdapter(dataAdapter);
+                    spinner.setSelection(cities.indexOf(city));
                 }
             });
         } else {
