@@ -10,6 +10,9 @@ import android.widget.ListView;
 
 import com.belverex.kanalahaber.fragments.AnasayfaFragment;
 import com.belverex.kanalahaber.fragments.KategoriListFragment;
+import com.belverex.kanalahaber.fragments.MenuFragment;
+import com.belverex.kanalahaber.fragments.YazarlarFragment;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +52,22 @@ public class MenuTest extends NewsAppTest {
 
         bar.findViewById(R.id.haberImage).performClick();
         until(() -> content(main) instanceof AnasayfaFragment);
+    }
+
+    @Test
+    public void fixedEntriesOpenTheirScreensWhateverTheNumberOfCategories() {
+        MainActivity main = launch();
+        main.kategoriler = new ArrayList<LinkedTreeMap<String, Object>>();
+        main.menuFragment = MenuFragment.newInstance(main.kategoriler);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, main.menuFragment).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.processFinish("[{\"id\": \"19\", \"title\": \"ÖZEL HABER\"}, {\"id\": \"9\", \"title\": \"EKONOMİ\"}]", 11);
+        ListView list = (ListView) main.findViewById(R.id.menu_frame).findViewById(R.id.kategoriList);
+        until(() -> list.getCount() == 7);
+        tap(list, "YAZARLAR");
+        until(() -> content(main) instanceof YazarlarFragment);
+        tap(list, "EKONOMİ");
+        until(() -> texts(content(main).getView()).contains("Enflasyon beklentisi düştü"));
     }
 
     @Test

@@ -41,8 +41,8 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
 
         LinkedTreeMap<String, Object> linkedTreeMap = new LinkedTreeMap<String, Object>();
         linkedTreeMap.put("title", "FOTO GALERİ");
-        // The fixed entries are appended in this order. onItemClick maps positions 14 to 18 to
-        // them, which holds only when exactly 14 categories (positions 0 to 13) come first.
+        // The fixed entries are appended in this order and stay the last five, however many
+        // categories come before them. onItemClick maps them to 14 to 18.
         objects.add(objects.size(), linkedTreeMap);
         LinkedTreeMap<String, Object> linkedTreeMap1 = new LinkedTreeMap<String, Object>();
         linkedTreeMap1.put("title", "VİDEO GALERİ");
@@ -99,9 +99,10 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
         // Only clicks from kategoriList are handled; any other list is ignored.
         switch (parent.getId()) {
             case R.id.kategoriList:
-                // Position 0 always opens AnasayfaFragment, whatever its data says. Positions 14
-                // to 18 are the fixed entries added in onCreate.
-                switch (position) {
+                // Position 0 opens AnasayfaFragment, whatever its data says. The last five
+                // positions, the fixed entries added in onCreate, count as 14 to 18, and every
+                // other position as 1.
+                switch (position >= objects.size() - 5 ? position - objects.size() + 19 : Math.min(position, 1)) {
                     case 0:
                         Fragment ana = new AnasayfaFragment();
                         if (ana != null) {
@@ -140,7 +141,7 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
                         }
                         break;
                     default:
-                        // The remaining positions (1 to 13) are categories, which open a
+                        // The remaining positions are categories, which open a
                         // KategoriListFragment built from their title and id. The id must be a
                         // String for the cast.
                         LinkedTreeMap<String, Object> map = objects.get(position);
