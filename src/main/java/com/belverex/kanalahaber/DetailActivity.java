@@ -506,7 +506,7 @@ public class DetailActivity extends ActionBarActivity implements OnClickListener
 			// skip past the whole closing tag
 			haberDetay += html.substring(indexEnd + "</video>".length());
 
-			String videoimgtag = html.substring(index + 1);
+			String videoimgtag = html.substring(index + 1, indexEnd);
 
 			final Pattern pImage = Pattern.compile("src=\"([^\">]+)\"");
 			final Matcher mImage = pImage.matcher(videoimgtag);
@@ -532,8 +532,10 @@ public class DetailActivity extends ActionBarActivity implements OnClickListener
 
 		if (html.indexOf("youtube.com") >= 0) {
 
-			int youtubeIndex = html.indexOf("youtube.com");
-			int youtubeIndex2 = html.indexOf("<iframe");
+			// The link inside the frame, when there is one after the first link, and the frame
+			// that holds it.
+			int youtubeIndex = Math.max(html.indexOf("youtube.com", html.indexOf("<iframe")), html.indexOf("youtube.com"));
+			int youtubeIndex2 = html.lastIndexOf("<iframe", youtubeIndex);
 
 			if (youtubeIndex2 > 0) {
 
@@ -619,7 +621,8 @@ public class DetailActivity extends ActionBarActivity implements OnClickListener
 			e.printStackTrace();
 		}
 
-		String datetime = new SimpleDateFormat("dd.MM.yyyy HH:mm").format(date);
+		// A date in another form is shown as it came.
+		String datetime = date == null ? date1String : new SimpleDateFormat("dd.MM.yyyy HH:mm").format(date);
 
 		haberDetay += ("</br>" + datetime);
 
@@ -846,7 +849,7 @@ public class DetailActivity extends ActionBarActivity implements OnClickListener
 				// skip past the whole closing tag
 				haberDetay += html.substring(indexEnd + "</video>".length());
 
-				String videoimgtag = html.substring(index + 1);
+				String videoimgtag = html.substring(index + 1, indexEnd);
 
 				final Pattern pImage = Pattern.compile("src=\"([^\">]+)\"");
 				final Matcher mImage = pImage.matcher(videoimgtag);
@@ -868,8 +871,8 @@ public class DetailActivity extends ActionBarActivity implements OnClickListener
 
 			if (html.indexOf("youtube.com") >= 0) {
 
-				int youtubeIndex = html.indexOf("youtube.com");
-				int youtubeIndex2 = html.indexOf("<iframe");
+				int youtubeIndex = Math.max(html.indexOf("youtube.com", html.indexOf("<iframe")), html.indexOf("youtube.com"));
+				int youtubeIndex2 = html.lastIndexOf("<iframe", youtubeIndex);
 
 				if (youtubeIndex2 > 0) {
 

@@ -39,6 +39,7 @@ public class AuthorTest extends NewsAppTest {
         until(() -> shadowOf(article.detailView).getLastLoadData() != null);
         assertTrue(shown(article).contains("<b>Ekonomide yeni dönem</b>"));
         assertTrue(shown(article).contains("http://www.news-site.example/d/author/2_s.jpg"));
+        assertTrue(shown(article).contains("<a href='http://www.newsportal.example/d/video/ekonomi.mp4'>Video izlemek için tıklayınız</a>"));
         assertTrue(texts(article.getSupportActionBar().getCustomView()).contains("Ayşe Demir"));
 
         otherArticles(article);

@@ -82,6 +82,7 @@ public class DetailTest extends NewsAppTest {
         detail.findViewById(R.id.forward_button).performClick();
         page = shown(detail);
         assertFalse(page.contains("<iframe"));
+        assertTrue(page.contains("Görüntüler <a href=\"https://youtube.com/@kanalahaber\">kanalımızda</a>."));
         assertTrue(page.contains("<a href='http://youtube.com/embed/hbr2026'>Video izlemek için tıklayınız</a>"));
     }
 

@@ -166,7 +166,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
                 }
 
                 SimpleDateFormat format1 = new SimpleDateFormat("dd.MM.yyyy HH:mm");
-                String dateString = format1.format(date);
+                String dateString = date == null ? date1String : format1.format(date);
                 // The thumbnail comes from the "image" key under news_t, unlike the headline's
                 // image_2 under news.
                 String urlImage = "http://www.newsportal.example/d/news_t/" + data.get("image") + ".jpg";
