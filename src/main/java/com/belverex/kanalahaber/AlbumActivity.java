@@ -29,7 +29,7 @@ public class AlbumActivity extends ActionBarActivity implements AsyncResponse {
 		setContentView(R.layout.responsive_content_frame);
         
 		// A missing "tag" key reads as 0, which selects the video list.
-		tag = (Integer) getIntent().getExtras().getInt("tag");
+		tag = getIntent().getExtras().getInt("tag");
         
         ActionBar actionBar = getSupportActionBar();
         

@@ -35,7 +35,7 @@ public class AlbumDetay extends FragmentActivity {
         // both sides.
         ArrayList<String> album = (ArrayList<String>) getIntent().getExtras().get("album");
         ArrayList<String>  albumDescs = (ArrayList<String> ) getIntent().getExtras().get("albumDescs");
-        String albumID = (String) getIntent().getExtras().getString("albumID");
+        String albumID = getIntent().getExtras().getString("albumID");
         
         // This is the tapped grid position. A missing key reads as 0, the first image.
         int index = getIntent().getExtras().getInt("index");

@@ -976,7 +976,7 @@ public class DetailActivity extends ActionBarActivity implements OnClickListener
 				String[] split = albumArrayString1.split("æ", -1);
 				for (int i = 0; i < split.length - 1; i++) {
 
-					detay = (String) split[i];
+					detay = split[i];
 
 					if (!detay.equals("")) {
 

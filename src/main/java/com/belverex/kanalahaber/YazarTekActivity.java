@@ -127,7 +127,7 @@ public class YazarTekActivity extends ActionBarActivity implements AsyncResponse
         Gson jsonObject = new Gson();
         // Gson turns the JSON array into a list, with each JSON object as a LinkedTreeMap and
         // numbers as Double. Rows are appended to what is already there, never replaced.
-        objects.addAll(jsonObject.<ArrayList>fromJson(output, ArrayList.class));
+        objects.addAll(jsonObject.fromJson(output, ArrayList.class));
         // The author name comes from the first article, so an empty result leaves the title as it
         // was. The answer can come before onCreateOptionsMenu, so the title is looked up here.
         titleTextView=(TextView) findViewById(R.id.genelTitle);

@@ -127,7 +127,7 @@ public class YorumActivity extends ActionBarActivity implements AsyncResponse {
         barProgressDialog.dismiss();
         Gson jsonObject = new Gson();
         // Expects a JSON array. Each response is appended, so rows build up across calls.
-        ArrayList<LinkedTreeMap<String, Object>> objects = jsonObject.<ArrayList>fromJson(output, ArrayList.class);
+        ArrayList<LinkedTreeMap<String, Object>> objects = jsonObject.fromJson(output, ArrayList.class);
         yorumlar.addAll(objects);
         yorum.post(new Runnable() {
             @Override

@@ -119,7 +119,7 @@ public class YorumEkle extends ActionBarActivity implements AsyncResponse{
     public void processFinish(String output,int tag) {
         Gson jsonObject = new Gson();
         // The response must be a JSON object, which Gson parses into a LinkedTreeMap.
-        LinkedTreeMap<String,Object> result = jsonObject.<LinkedTreeMap>fromJson(output, LinkedTreeMap.class);
+        LinkedTreeMap<String,Object> result = jsonObject.fromJson(output, LinkedTreeMap.class);
         // "result" must be a JSON true or false.
         final Boolean sonuc=(Boolean) result.get("result");
             if(sonuc){

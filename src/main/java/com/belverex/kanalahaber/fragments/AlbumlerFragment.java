@@ -135,7 +135,7 @@ public class AlbumlerFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void processFinish(String output, int tag) {
 		Gson jsonObject = new Gson();
-		ArrayList<LinkedTreeMap<String, Object>> result = (ArrayList<LinkedTreeMap<String, Object>>) jsonObject.fromJson(output, ArrayList.class);
+		ArrayList<LinkedTreeMap<String, Object>> result = jsonObject.fromJson(output, ArrayList.class);
 		// a failed request delivers no output, and the same page is asked for again
 		if (result != null) {
 			start += cnt;

@@ -79,7 +79,7 @@ public class GaleriFragment extends Fragment implements AdapterView.OnItemClickL
 
 		gridView.setOnItemClickListener(this);
 
-		Context context = (Context) getActivity();
+		Context context = getActivity();
 		GridAdapter adapter = new GridAdapter(context, R.layout.foto_mobile);
 		gridView.setAdapter(adapter);
 

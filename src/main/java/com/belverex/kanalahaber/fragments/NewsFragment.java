@@ -83,7 +83,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
         listView.setOnItemClickListener(this);
         Context context = getActivity();
         // The adapter gets no list of its own; getCount and getView read the outer objects field.
-        com.belverex.kanalahaber.fragments.NewsFragment.GridAdapter adapter = new GridAdapter(context, R.layout.news_mobile);
+        GridAdapter adapter = new GridAdapter(context, R.layout.news_mobile);
 
         listView.setAdapter(adapter);
         return view;
