@@ -25,7 +25,7 @@ public class CustomHttpClass {
 	
 	public void execute(){
 		AsyncHttpClient client = new AsyncHttpClient();
-		String fullAdress = "" + urlDefault + methodName + "" + params;
+		String fullAdress = urlDefault + methodName + params;
 		
 		client.get(fullAdress, new AsyncHttpResponseHandler() {
 
@@ -49,7 +49,7 @@ public class CustomHttpClass {
 	
 	public void executeForPost(RequestParams params){
 		AsyncHttpClient client = new AsyncHttpClient();
-		String fullAdress = "" + urlDefault + methodName + "";
+		String fullAdress = urlDefault + methodName;
 		
 		client.post(fullAdress, params, new AsyncHttpResponseHandler() {
 

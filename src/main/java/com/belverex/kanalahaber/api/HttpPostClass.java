@@ -24,7 +24,7 @@ public class HttpPostClass extends AsyncTask<Object, Object, Object>{
 	@Override
 	protected Object doInBackground(Object... args) {
 		AsyncHttpClient client = new AsyncHttpClient();
-		String fullAdress = "" + urlDefault + methodName + "";
+		String fullAdress = urlDefault + methodName;
 		
 		client.post(fullAdress, params, new AsyncHttpResponseHandler() {
 

@@ -26,7 +26,6 @@ import com.belverex.kanalahaber.AlbumActivity;
 import com.belverex.kanalahaber.Applicatiom;
 import com.belverex.kanalahaber.CategoryActivity;
 import com.belverex.kanalahaber.DetailActivity;
-import com.belverex.kanalahaber.MainActivity;
 import com.belverex.kanalahaber.PrayerTimeActivity;
 import com.belverex.kanalahaber.R;
 import com.belverex.kanalahaber.YazarlarActivity;
@@ -121,9 +120,7 @@ public class AnasayfaFragment extends Fragment implements AsyncResponse {
                     haber.start = 0;
 
                     if (connection == 0) {
-                        MainActivity mainActivity;
-                        mainActivity = (MainActivity) getActivity();
-                        mainActivity.runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The isShowing guard keeps the repeated posts from this loop from
@@ -283,10 +280,9 @@ public class AnasayfaFragment extends Fragment implements AsyncResponse {
         // The headline pager's height is 47% of the screen width. A 1080 px wide screen gives 1080
         // * 0.47 = 507.6, truncated to 507 px.
         int width = wm.getDefaultDisplay().getWidth();
-        double newtHeightDouble = width * 0.47;
-        int newtHeight = (int) newtHeightDouble;
+        int height = (int) (width * 0.47);
         try {
-            mansetPager.setLayoutParams(new LinearLayout.LayoutParams(width, newtHeight));
+            mansetPager.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -316,9 +312,7 @@ public class AnasayfaFragment extends Fragment implements AsyncResponse {
         for (Haber h : haberObjeleri) {
 
             if (connection == 0) {
-                MainActivity mainActivity;
-                mainActivity = (MainActivity) getActivity();
-                mainActivity.runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(!barProgressDialog.isShowing()) barProgressDialog.show();

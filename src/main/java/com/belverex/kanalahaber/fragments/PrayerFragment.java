@@ -84,8 +84,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, As
             @Override
             public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) {
                 if (parent.getItemAtPosition(position).toString().equals(city)) return;
-                SharedPreferences settings;
-                settings = getActivity().getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+                SharedPreferences settings = getActivity().getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
                 SharedPreferences.Editor editor = settings.edit();
                 String newCity = parent.getItemAtPosition(position).toString();
                 editor.putString("city", newCity);
@@ -122,8 +121,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, As
      * request needs a response to clear the dialog.
      */
     public void getPrayerTime(){
-        CustomHttpClass http2;
-        http2 = new CustomHttpClass("prayer.php", "", 10);
+        CustomHttpClass http2 = new CustomHttpClass("prayer.php", "", 10);
         http2.delegate = this;
         http2.execute();
         barProgressDialog.setMessage("Yükleniyor...");

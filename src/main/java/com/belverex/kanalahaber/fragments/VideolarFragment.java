@@ -54,8 +54,7 @@ public class VideolarFragment extends Fragment implements AdapterView.OnItemClic
      * start=0&cnt=10 and the next for start=10.
      */
     public void galeriyiYukle(){
-        CustomHttpClass http;
-        http = new CustomHttpClass("video.php?", "&start=" + start + "&cnt=" + cnt, 0);
+        CustomHttpClass http = new CustomHttpClass("video.php?", "&start=" + start + "&cnt=" + cnt, 0);
         http.delegate = this;
         http.execute();
     }

@@ -69,14 +69,13 @@ public class YazarFragment extends Fragment implements AdapterView.OnItemClickLi
         listView.setOnItemClickListener(this);
 
         Context context = getActivity();
-        GridAdapter yazarAdapter = new GridAdapter(context,  R.layout.yazar_mobile);
-        final GridAdapter finalYazarAdapter = yazarAdapter;
+        final GridAdapter yazarAdapter = new GridAdapter(context,  R.layout.yazar_mobile);
         // setAdapter is queued on the list view's message queue, so it runs on the UI thread after
         // this view is returned.
         listView.post(new Runnable() {
             @Override
             public void run() {
-                listView.setAdapter(finalYazarAdapter);
+                listView.setAdapter(yazarAdapter);
             }
         });
         return view;
@@ -91,8 +90,7 @@ public class YazarFragment extends Fragment implements AdapterView.OnItemClickLi
             startActivity(intent);
         }
         else{
-            LinkedTreeMap<String, Object> haberMap;
-            haberMap = new LinkedTreeMap<String, Object>();
+            LinkedTreeMap<String, Object> haberMap = new LinkedTreeMap<String, Object>();
             haberMap.put("haberler", values);
             //liste values içinde pagerPosition'dan başladığı için tıklanan içeriğin index'i pagerPosition + position olur
             haberMap.put("index", pagerPosition + position);

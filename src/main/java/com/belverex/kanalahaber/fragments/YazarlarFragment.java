@@ -48,8 +48,7 @@ public class YazarlarFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     public void yazarlariGetir(){
-        CustomHttpClass http;
-        http = new CustomHttpClass("author.php?last=1", "",0);
+        CustomHttpClass http = new CustomHttpClass("author.php?last=1", "",0);
         http.delegate = this;
         http.execute();
     }
@@ -79,8 +78,7 @@ public class YazarlarFragment extends Fragment implements AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LinkedTreeMap<String, Object> haberMap;
-        haberMap = new LinkedTreeMap<String, Object>();
+        LinkedTreeMap<String, Object> haberMap = new LinkedTreeMap<String, Object>();
         haberMap.put("haberler", objects);
         // index is the tapped position in objects, which is passed whole as "haberler". haberTag
         // is 5 here, where YazarFragment uses 6.
