@@ -157,8 +157,8 @@ public class MainActivity extends SlidingActivity implements AsyncResponse {
 
 		// Picks out only the first category with id 19.
 		for (LinkedTreeMap<String, Object> linkedTreeMap : array) {
-			String hop = (String) linkedTreeMap.get("id");
-			if (Integer.parseInt(hop) == 19) {
+			String id = (String) linkedTreeMap.get("id");
+			if (Integer.parseInt(id) == 19) {
 				newArray.add(linkedTreeMap);
 				break;
 			}

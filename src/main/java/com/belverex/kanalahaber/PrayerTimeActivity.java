@@ -148,9 +148,9 @@ public class PrayerTimeActivity extends ActionBarActivity implements View.OnClic
 	public void getPrayerTime()
 	{
 		// The response arrives in processFinish, which also dismisses this dialog.
-		CustomHttpClass http2 = new CustomHttpClass("prayer.php", "", 10);
-		http2.delegate = this;
-		http2.execute();	
+		CustomHttpClass http = new CustomHttpClass("prayer.php", "", 10);
+		http.delegate = this;
+		http.execute();	
 		
 	    barProgressDialog.setMessage("Yükleniyor...");
 	    barProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

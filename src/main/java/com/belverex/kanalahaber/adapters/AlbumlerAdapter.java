@@ -57,7 +57,7 @@ public class AlbumlerAdapter extends ArrayAdapter<LinkedTreeMap<String,Object>>{
 			// The last row is inflated fresh on every call and never reuses convertView.
 			rowView = inflater.inflate(R.layout.yukle_mobile, parent, false);
 
-			ViewHolder2 holder = new ViewHolder2();
+			YukleViewHolder holder = new YukleViewHolder();
 			holder.yukleText = (TextView)rowView.findViewById(R.id.yukleButton);
 
 			rowView.setTag(holder);
@@ -70,9 +70,9 @@ public class AlbumlerAdapter extends ArrayAdapter<LinkedTreeMap<String,Object>>{
 
 		
 			ViewHolder holder;
-			// A recycled view holding a ViewHolder2 came from the last row and has the wrong
+			// A recycled view holding a YukleViewHolder came from the last row and has the wrong
 			// layout, so it is inflated anew instead of cast.
-			if(convertView == null || (rowView.getTag() instanceof ViewHolder2)){
+			if(convertView == null || (rowView.getTag() instanceof YukleViewHolder)){
 				LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 				rowView = inflater.inflate(R.layout.album_fragment_item, parent, false);
@@ -113,7 +113,7 @@ public class AlbumlerAdapter extends ArrayAdapter<LinkedTreeMap<String,Object>>{
 		public ImageView haberImage;
 	}
 	
-	private class ViewHolder2{
+	private class YukleViewHolder{
 		public TextView yukleText;
 	}
 }

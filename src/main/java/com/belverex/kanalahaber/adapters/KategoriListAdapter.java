@@ -54,7 +54,7 @@ public class KategoriListAdapter extends ArrayAdapter<LinkedTreeMap<String,Objec
 			// The last row is inflated fresh on every call, whatever convertView holds.
 			rowView = inflater.inflate(R.layout.yukle_mobile, parent, false);
 
-			ViewHolder2 holder = new ViewHolder2();
+			YukleViewHolder holder = new YukleViewHolder();
 			holder.yukleText = (TextView)rowView.findViewById(R.id.yukleButton);
 
 			rowView.setTag(holder);
@@ -67,9 +67,9 @@ public class KategoriListAdapter extends ArrayAdapter<LinkedTreeMap<String,Objec
 		
 		
 		ViewHolder holder;
-		// A recycled view from the load-more row holds a ViewHolder2 and the wrong layout, so it
+		// A recycled view from the load-more row holds a YukleViewHolder and the wrong layout, so it
 		// is inflated anew instead of cast.
-		if(convertView == null || (rowView.getTag() instanceof ViewHolder2)){
+		if(convertView == null || (rowView.getTag() instanceof YukleViewHolder)){
 
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -114,7 +114,7 @@ public class KategoriListAdapter extends ArrayAdapter<LinkedTreeMap<String,Objec
 		public ImageView haberImage;
 	}
 	
-	private class ViewHolder2{
+	private class YukleViewHolder{
 		public TextView yukleText;
 	}
 }

@@ -346,62 +346,62 @@ public class AnasayfaFragment extends Fragment implements AsyncResponse {
 
     public void videoGaleriyiGetir(Haber gelenHaber) {
         // For a fresh list the query is "start=0&cnt=10".
-        CustomHttpClass http2 = new CustomHttpClass("video.php?", "start=" + gelenHaber.start + "&cnt=" + gelenHaber.cnt, gelenHaber.tag);
-        http2.delegate = this;
-        http2.execute();
+        CustomHttpClass http = new CustomHttpClass("video.php?", "start=" + gelenHaber.start + "&cnt=" + gelenHaber.cnt, gelenHaber.tag);
+        http.delegate = this;
+        http.execute();
     }
 
     public void fotoGaleriyiGetir(Haber gelenHaber) {
-        CustomHttpClass http2 = new CustomHttpClass("gallery.php?", "start=" + gelenHaber.start + "&cnt=" + gelenHaber.cnt, gelenHaber.tag);
-        http2.delegate = this;
-        http2.execute();
+        CustomHttpClass http = new CustomHttpClass("gallery.php?", "start=" + gelenHaber.start + "&cnt=" + gelenHaber.cnt, gelenHaber.tag);
+        http.delegate = this;
+        http.execute();
     }
 
     public void yazarlariGetir(Haber gelenHaber) {
         // Takes no start or cnt and always asks for the latest authors.
-        CustomHttpClass http2 = new CustomHttpClass("author.php?last=1", "", gelenHaber.tag);
-        http2.delegate = this;
-        http2.execute();
+        CustomHttpClass http = new CustomHttpClass("author.php?last=1", "", gelenHaber.tag);
+        http.delegate = this;
+        http.execute();
     }
 
     public void haberGetir(Haber gelenHaber) {
 
-        String hop = "";
+        String locQuery = "";
 
         // Only tags 0 and 1 send a loc value. For the others the query starts with "&", e.g.
         // "&pcid=1&start=0&cnt=10" for Gündem.
         if (gelenHaber.tag == 0) {
-            hop = "loc=1";
+            locQuery = "loc=1";
         } else if (gelenHaber.tag == 1) {
-            hop = "loc=2";
+            locQuery = "loc=2";
         }
-        CustomHttpClass http2 = new CustomHttpClass("news.php?", hop + "&pcid=" + gelenHaber.pcid + "&start=" + gelenHaber.start + "&cnt=" + gelenHaber.cnt, gelenHaber.tag);
-        http2.delegate = this;
-        http2.execute();
+        CustomHttpClass http = new CustomHttpClass("news.php?", locQuery + "&pcid=" + gelenHaber.pcid + "&start=" + gelenHaber.start + "&cnt=" + gelenHaber.cnt, gelenHaber.tag);
+        http.delegate = this;
+        http.execute();
     }
 
     public void getCurrency() {
-        CustomHttpClass http2 = new CustomHttpClass("currency.php", "", 10);
-        http2.delegate = this;
-        http2.execute();
+        CustomHttpClass http = new CustomHttpClass("currency.php", "", 10);
+        http.delegate = this;
+        http.execute();
         barProgressDialog.setMessage("Yükleniyor...");
         barProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         barProgressDialog.show();
     }
 
     public void getWeather() {
-        CustomHttpClass http2 = new CustomHttpClass("weather.php", "", 11);
-        http2.delegate = this;
-        http2.execute();
+        CustomHttpClass http = new CustomHttpClass("weather.php", "", 11);
+        http.delegate = this;
+        http.execute();
         barProgressDialog.setMessage("Yükleniyor...");
         barProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         barProgressDialog.show();
     }
 
     public void getPrayerTime() {
-        CustomHttpClass http2 = new CustomHttpClass("prayer.php", "", 12);
-        http2.delegate = this;
-        http2.execute();
+        CustomHttpClass http = new CustomHttpClass("prayer.php", "", 12);
+        http.delegate = this;
+        http.execute();
         barProgressDialog.setMessage("Yükleniyor...");
         barProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         barProgressDialog.show();
@@ -554,14 +554,14 @@ public class AnasayfaFragment extends Fragment implements AsyncResponse {
             // dismiss the dialog and store the time.
             Date date = new Date();
 
-            long x = date.getTime();
+            long now = date.getTime();
             barProgressDialog.dismiss();
 
             SharedPreferences preferences = getActivity().getSharedPreferences(
                     "MyPreferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
 
-            editor.putLong("lastUpdate", x);
+            editor.putLong("lastUpdate", now);
 
             editor.commit();
         }

@@ -59,14 +59,14 @@ public class GaleriFragment extends Fragment implements AdapterView.OnItemClickL
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		objects = new ArrayList<LinkedTreeMap<String, Object>>();
-		int y = 0;
+		int count = 0;
 		// take at most two items starting at this page's position
 		for (int i = pagerPosition; i < values.size(); i++) {
 			objects.add(values.get(i));
-			if(y == 1){
+			if(count == 1){
 				break;
 			}else{
-				y++;
+				count++;
 			}
 		}
 		View view = inflater.inflate(R.layout.galeri_grid, container, false);

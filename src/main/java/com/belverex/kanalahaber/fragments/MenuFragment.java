@@ -39,23 +39,23 @@ public class MenuFragment extends Fragment implements AdapterView.OnItemClickLis
     public void onCreate(Bundle savedInstanceState) {
         objects = (ArrayList<LinkedTreeMap<String, Object>>) getArguments().getSerializable("kategoriler");
 
-        LinkedTreeMap<String, Object> linkedTreeMap = new LinkedTreeMap<String, Object>();
-        linkedTreeMap.put("title", "FOTO GALERİ");
+        LinkedTreeMap<String, Object> fotoGaleriMap = new LinkedTreeMap<String, Object>();
+        fotoGaleriMap.put("title", "FOTO GALERİ");
         // The fixed entries are appended in this order and stay the last five, however many
         // categories come before them. onItemClick maps them to 14 to 18.
-        objects.add(objects.size(), linkedTreeMap);
-        LinkedTreeMap<String, Object> linkedTreeMap1 = new LinkedTreeMap<String, Object>();
-        linkedTreeMap1.put("title", "VİDEO GALERİ");
-        objects.add(objects.size(), linkedTreeMap1);
-        LinkedTreeMap<String, Object> linkedTreeMap2 = new LinkedTreeMap<String, Object>();
-        linkedTreeMap2.put("title", "YAZARLAR");
-        objects.add(objects.size(), linkedTreeMap2);
-        LinkedTreeMap<String, Object> linkedTreeMap3 = new LinkedTreeMap<String, Object>();
-        linkedTreeMap3.put("title", "NAMAZ VAKİTLERİ");
-        objects.add(objects.size(), linkedTreeMap3);
-        LinkedTreeMap<String, Object> linkedTreeMap4 = new LinkedTreeMap<String, Object>();
-        linkedTreeMap4.put("title", "HAKKINDA");
-        objects.add(objects.size(), linkedTreeMap4);
+        objects.add(objects.size(), fotoGaleriMap);
+        LinkedTreeMap<String, Object> videoGaleriMap = new LinkedTreeMap<String, Object>();
+        videoGaleriMap.put("title", "VİDEO GALERİ");
+        objects.add(objects.size(), videoGaleriMap);
+        LinkedTreeMap<String, Object> yazarlarMap = new LinkedTreeMap<String, Object>();
+        yazarlarMap.put("title", "YAZARLAR");
+        objects.add(objects.size(), yazarlarMap);
+        LinkedTreeMap<String, Object> namazVakitleriMap = new LinkedTreeMap<String, Object>();
+        namazVakitleriMap.put("title", "NAMAZ VAKİTLERİ");
+        objects.add(objects.size(), namazVakitleriMap);
+        LinkedTreeMap<String, Object> hakkindaMap = new LinkedTreeMap<String, Object>();
+        hakkindaMap.put("title", "HAKKINDA");
+        objects.add(objects.size(), hakkindaMap);
         super.onCreate(savedInstanceState);
     }
 

@@ -67,15 +67,15 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         objects = new ArrayList<LinkedTreeMap<String, Object>>();
-        int y = 0;
+        int count = 0;
         // This collects at most two items. With 10 values, pagerPosition 4 gives items 4 and 5,
         // while pagerPosition 9 gives only item 9.
         for (int i = pagerPosition; i < values.size(); i++) {
             objects.add(values.get(i));
-            if (y == 1) {
+            if (count == 1) {
                 break;
             }
-            y++;
+            count++;
         }
         View view = inflater.inflate(R.layout.news_list, container, false);
 

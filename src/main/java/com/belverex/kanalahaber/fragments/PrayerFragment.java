@@ -121,9 +121,9 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, As
      * request needs a response to clear the dialog.
      */
     public void getPrayerTime(){
-        CustomHttpClass http2 = new CustomHttpClass("prayer.php", "", 10);
-        http2.delegate = this;
-        http2.execute();
+        CustomHttpClass http = new CustomHttpClass("prayer.php", "", 10);
+        http.delegate = this;
+        http.execute();
         barProgressDialog.setMessage("Yükleniyor...");
         barProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         barProgressDialog.show();
