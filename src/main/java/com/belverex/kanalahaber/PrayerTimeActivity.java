@@ -73,7 +73,7 @@ public class PrayerTimeActivity extends ActionBarActivity implements View.OnClic
 			public void onItemSelected(AdapterView<?> parent, View arg1, int pos,long id) {
 				// Any selection, including the one processFinish makes for the current city, is
 				// saved under "city" in the shared settings.
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				String newCity = parent.getItemAtPosition(pos).toString();
 				editor.putString("city", newCity);

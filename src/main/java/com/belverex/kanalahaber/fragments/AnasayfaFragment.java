@@ -165,7 +165,7 @@ public class AnasayfaFragment extends Fragment implements AsyncResponse {
 
         // The city comes from the "Kanala_Settings" file. The last update time is kept in a
         // separate "MyPreferences" file.
-        SharedPreferences settings = getActivity().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         defaultCity = settings.getString("city", "");
 
         // With no saved city, İstanbul is used. The same value picks the prayer-time row later.

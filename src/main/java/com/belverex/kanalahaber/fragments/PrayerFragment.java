@@ -1,6 +1,7 @@
 package com.belverex.kanalahaber.fragments;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -84,7 +85,7 @@ public class PrayerFragment extends Fragment implements View.OnClickListener, As
             @Override
             public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) {
                 if (parent.getItemAtPosition(position).toString().equals(city)) return;
-                SharedPreferences settings = getActivity().getSharedPreferences(PREFS_NAME, 0); // 0 - for private mode
+                SharedPreferences settings = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 String newCity = parent.getItemAtPosition(position).toString();
                 editor.putString("city", newCity);
